@@ -1,0 +1,52 @@
+package be.obtalia.farmfrenzy.storage;
+
+import be.obtalia.farmfrenzy.FarmFrenzy;
+import be.obtalia.farmfrenzy.enhancers.types.AbstractEnhancer;
+import be.obtalia.farmfrenzy.storage.dao.EnhancerDAO;
+
+import java.util.List;
+
+import org.bukkit.Location;
+
+public class DatabaseManager {
+    private final FarmFrenzy plugin;
+    private final EnhancerDAO enhancerDAO;
+
+    public DatabaseManager(FarmFrenzy plugin) {
+        this.plugin = plugin;
+        // The DAO only stores these strings when it is constructed, so building it with MySQL
+        // disabled opens no connection.
+        this.enhancerDAO = new EnhancerDAO(generateUrl(), getDBUser(), getDBPassword());
+        // The table is created only when MySQL is enabled.
+        if(plugin.isMysqlEnabled()){
+            enhancerDAO.createTable();
+        }
+    }
+
+    public List<AbstractEnhancer> retreiveEnhancersFromDatabase() {
+        return enhancerDAO.retrieveEnhancersFromDatabase();
+    }
+
+    public void saveEnhancerToDatabase(AbstractEnhancer enhancer) {
+        enhancerDAO.saveEnhancerToDatabase(enhancer);
+    }
+
+    public void removeEnhancerFromDatabase(Location location) {
+        enhancerDAO.removeEnhancerFromDatabase(location);
+    }
+
+    private String generateUrl() {
+        String host = plugin.getConfig().getString("mysql.host");
+        String port = plugin.getConfig().getString("mysql.port");
+        String database = plugin.getConfig().getString("mysql.database");
+        return ("jdbc:mysql://" + host + ":" + port + "/" + database + "?autoReconnect=true&useSSL=false");
+    }
+
+    private String getDBUser() {
+        return plugin.getConfig().getString("mysql.username");
+    }
+
+    private String getDBPassword() {
+        return plugin.getConfig().getString("mysql.password");
+    }
+}
