@@ -233,8 +233,8 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                             Collections.sort(completions);
                             return completions;
                         case "SPAWN":
-                            type = EntityType.valueOf(args[1].toUpperCase());
-                            abstractAnimal = this.animalManager.getAbstractAnimal(type);
+                            EntityType type = EntityType.valueOf(args[1].toUpperCase());
+                            AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(type);
                             if (abstractAnimal == null) return null;
                             // The tier name matches case-insensitively. Levels are not filtered by
                             // what has been typed and are sorted as strings, so level 10 comes

@@ -32,7 +32,7 @@ public enum GuiSetting implements Setting {
     INFO_FOOD_LORE("info.food-lore"),
     INFO_THIRST("info.thirst"),
     INFO_THIRST_LORE("info.thirst-lore"),
-    INFO_BREED("info.drops"),
+    INFO_BREED("info.breed"),
     INFO_BREED_LORE("info.breed-lore"),
     INFO_DROPS("info.drops"),
     INFO_DROPS_LORE("info.drops-lore"),

@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API (no registry reachable here serves it): whoever runs a command. */
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

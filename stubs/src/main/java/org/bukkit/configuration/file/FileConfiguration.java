@@ -1,0 +1,26 @@
+/* Stand-in for the Bukkit API (no registry reachable here serves it): a configuration kept in a file. */
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.InvalidConfigurationException;
+
+public abstract class FileConfiguration extends ConfigurationSection {
+
+    public void load(File file) throws IOException, InvalidConfigurationException {
+        loadFromString(Files.readString(file.toPath(), StandardCharsets.UTF_8));
+    }
+
+    public void save(File file) throws IOException {
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
+    }
+
+    public abstract void loadFromString(String contents) throws InvalidConfigurationException;
+
+    public abstract String saveToString();
+}

@@ -1,0 +1,60 @@
+/* Stand-in for the Bukkit API (no registry reachable here serves it): an entity in a stand-in
+   world with its own persistent data. */
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.persistence.PersistentDataContainer;
+
+public class Entity {
+    private final UUID uniqueId = UUID.randomUUID();
+    private final EntityType type;
+    private final PersistentDataContainer persistentData = new PersistentDataContainer();
+    private final Location location;
+    private String customName;
+    private boolean customNameVisible;
+    private boolean invulnerable;
+    private boolean gravity = true;
+    private boolean valid = true;
+
+    public Entity(EntityType type, Location location) {
+        this.type = type;
+        this.location = location.clone();
+    }
+
+    public EntityType getType() { return type; }
+
+    public UUID getUniqueId() { return uniqueId; }
+
+    /** A fresh copy on every call, since callers move it with add. */
+    public Location getLocation() { return location.clone(); }
+
+    public World getWorld() { return location.getWorld(); }
+
+    public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
+
+    public void remove() {
+        valid = false;
+        getWorld().remove(this);
+    }
+
+    public boolean isValid() { return valid; }
+
+    public String getCustomName() { return customName; }
+
+    public void setCustomName(String customName) { this.customName = customName; }
+
+    public boolean isCustomNameVisible() { return customNameVisible; }
+
+    public void setCustomNameVisible(boolean customNameVisible) { this.customNameVisible = customNameVisible; }
+
+    public boolean isInvulnerable() { return invulnerable; }
+
+    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+
+    public boolean hasGravity() { return gravity; }
+
+    public void setGravity(boolean gravity) { this.gravity = gravity; }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Bukkit API (no registry reachable here serves it): the order handlers run in, lowest
+   first. */
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
