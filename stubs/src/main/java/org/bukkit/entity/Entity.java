@@ -12,7 +12,7 @@ public class Entity {
     private final UUID uniqueId = UUID.randomUUID();
     private final EntityType type;
     private final PersistentDataContainer persistentData = new PersistentDataContainer();
-    private final Location location;
+    private Location location;
     private String customName;
     private boolean customNameVisible;
     private boolean invulnerable;
@@ -32,6 +32,13 @@ public class Entity {
     public Location getLocation() { return location.clone(); }
 
     public World getWorld() { return location.getWorld(); }
+
+    public boolean teleport(Location to) {
+        getWorld().remove(this);
+        location = to.clone();
+        getWorld().add(this);
+        return true;
+    }
 
     public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 
