@@ -109,7 +109,7 @@ class AnimalTest {
         chest.setItem(0, new ItemStack(Material.SUNFLOWER));
         host.player.openInventory(chest);
         assertFalse(host.player.clickSlot(0, ClickType.LEFT).isCancelled());
-        assertEquals(chest, host.player.getOpenInventory());
+        assertEquals(Material.SUNFLOWER, host.player.getItemOnCursor().getType());
     }
 
     @Test

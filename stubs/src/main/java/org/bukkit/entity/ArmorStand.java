@@ -14,15 +14,9 @@ public class ArmorStand extends LivingEntity {
         super(type, location);
     }
 
-    public boolean isVisible() { return visible; }
-
     public void setVisible(boolean visible) { this.visible = visible; }
 
-    public boolean isSmall() { return small; }
-
     public void setSmall(boolean small) { this.small = small; }
-
-    public boolean hasBasePlate() { return basePlate; }
 
     public void setBasePlate(boolean basePlate) { this.basePlate = basePlate; }
 

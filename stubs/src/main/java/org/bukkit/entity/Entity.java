@@ -53,15 +53,9 @@ public class Entity {
 
     public void setCustomName(String customName) { this.customName = customName; }
 
-    public boolean isCustomNameVisible() { return customNameVisible; }
-
     public void setCustomNameVisible(boolean customNameVisible) { this.customNameVisible = customNameVisible; }
 
-    public boolean isInvulnerable() { return invulnerable; }
-
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-
-    public boolean hasGravity() { return gravity; }
 
     public void setGravity(boolean gravity) { this.gravity = gravity; }
 }

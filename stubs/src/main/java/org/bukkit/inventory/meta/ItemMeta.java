@@ -25,21 +25,15 @@ public class ItemMeta implements Cloneable {
 
     public void setDisplayName(String name) { this.displayName = name; }
 
-    public boolean hasDisplayName() { return displayName != null; }
-
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
 
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
         return enchants.put(enchantment, level) == null;
     }
-
-    public Map<Enchantment, Integer> getEnchants() { return Map.copyOf(enchants); }
 
     public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 
