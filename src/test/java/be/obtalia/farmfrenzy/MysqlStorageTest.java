@@ -122,6 +122,16 @@ class MysqlStorageTest {
     }
 
     @Test
+    void anUpgradedEnhancerIsOneRowOfItsNewLevel() throws Exception {
+        Host host = enableWithMysqlAt(port);
+        Block block = place(host, 5);
+        host.hold("ff enhancerleveltoken give Steve feedingbowl-upgrade 1");
+        host.player.rightClickBlock(block);
+        host.server.getScheduler().awaitAsyncTasks();
+        assertEquals(List.of("basic 2 5 64 5 world FEEDINGBOWL"), rows());
+    }
+
+    @Test
     void anUnreachableServerIsReportedAndThePluginStillEnables() throws Exception {
         Host host = enableWithMysqlAt(freePort());
 

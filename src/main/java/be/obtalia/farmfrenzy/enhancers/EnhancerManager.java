@@ -169,7 +169,7 @@ public class EnhancerManager {
         Location cloneLoc = getRoundedLocation(loc);
         // Removes every enhancer at this block, whatever its type or tier.
         this.registeredEnhancers.removeIf(enhancer -> enhancer.getLocation().equals(cloneLoc));
-        if(plugin.isMysqlEnabled()) Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> databaseManager.removeEnhancerFromDatabase(loc));
+        if(plugin.isMysqlEnabled()) Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> databaseManager.removeEnhancerFromDatabase(cloneLoc));
         if (placementSucceeded) {
             playSound(player, cloneLoc, enhancerLevel.getSound());
             showBlockParticle(player, cloneLoc, enhancerLevel.getParticle());
