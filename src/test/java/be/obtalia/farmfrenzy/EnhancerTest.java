@@ -25,9 +25,8 @@ class EnhancerTest {
     Host host;
 
     private Block place(String giveCommand, int x) {
-        host.hold(giveCommand);
         Block block = host.world.getBlockAt(x, 64, 5);
-        assertFalse(host.player.placeBlock(block).isCancelled());
+        assertFalse(host.place(giveCommand, block).isCancelled());
         return block;
     }
 

@@ -13,9 +13,11 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -94,6 +96,12 @@ final class Host {
         player.getInventory().clear();
         run(giveCommand);
         return player.getInventory().getItemInMainHand();
+    }
+
+    /** Places the give command's item on a block. */
+    BlockPlaceEvent place(String giveCommand, Block block) {
+        hold(giveCommand);
+        return player.placeBlock(block);
     }
 
     void holdPlain(Material material, int amount) {

@@ -26,8 +26,7 @@ class LifeCycleTest {
 
     /** Places an enhancer next to the player, where spawned animals stand. */
     private void placeEnhancer(String type) {
-        host.hold("ff enhancer give Steve " + type + " basic 1 1");
-        host.player.placeBlock(host.world.getBlockAt(1, 64, 1));
+        host.place("ff enhancer give Steve " + type + " basic 1 1", host.world.getBlockAt(1, 64, 1));
     }
 
     private LivingEntity farAway(LivingEntity animal) {

@@ -93,9 +93,8 @@ class MysqlStorageTest {
     }
 
     private Block place(Host host, int x) throws Exception {
-        host.hold("ff enhancer give Steve feedingbowl basic 1 1");
         Block block = host.world.getBlockAt(x, 64, 5);
-        host.player.placeBlock(block);
+        host.place("ff enhancer give Steve feedingbowl basic 1 1", block);
         host.server.getScheduler().awaitAsyncTasks();
         return block;
     }

@@ -55,7 +55,7 @@ public class Server {
     /** The online player of that name, or else the one whose name starts with it, ignoring case. */
     public Player getPlayer(String name) {
         return players.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst()
-                .orElse(players.stream().filter(p -> p.getName().toLowerCase().startsWith(name.toLowerCase())).findFirst().orElse(null));
+                .orElseGet(() -> players.stream().filter(p -> p.getName().toLowerCase().startsWith(name.toLowerCase())).findFirst().orElse(null));
     }
 
     public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(players); }

@@ -14,9 +14,6 @@ public class Entity {
     private final PersistentDataContainer persistentData = new PersistentDataContainer();
     private Location location;
     private String customName;
-    private boolean customNameVisible;
-    private boolean invulnerable;
-    private boolean gravity = true;
     private boolean valid = true;
 
     public Entity(EntityType type, Location location) {
@@ -53,9 +50,10 @@ public class Entity {
 
     public void setCustomName(String customName) { this.customName = customName; }
 
-    public void setCustomNameVisible(boolean customNameVisible) { this.customNameVisible = customNameVisible; }
+    /** The stand-in renders nothing and has no physics or damage, so these three are accepted and have no effect. */
+    public void setCustomNameVisible(boolean customNameVisible) { }
 
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+    public void setInvulnerable(boolean invulnerable) { }
 
-    public void setGravity(boolean gravity) { this.gravity = gravity; }
+    public void setGravity(boolean gravity) { }
 }

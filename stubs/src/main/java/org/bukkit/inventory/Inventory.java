@@ -52,18 +52,12 @@ public class Inventory {
                         slot.setAmount(slot.getAmount() + moved);
                         left -= moved;
                     } else if (pass == 1 && slot == null) {
-                        ItemStack put = items[i].clone();
-                        put.setAmount(Math.min(left, put.getMaxStackSize()));
-                        slots[s] = put;
-                        left -= put.getAmount();
+                        slots[s] = withAmount(items[i], Math.min(left, items[i].getMaxStackSize()));
+                        left -= slots[s].getAmount();
                     }
                 }
             }
-            if (left > 0) {
-                ItemStack rest = items[i].clone();
-                rest.setAmount(left);
-                leftover.put(i, rest);
-            }
+            if (left > 0) leftover.put(i, withAmount(items[i], left));
         }
         return leftover;
     }
@@ -81,12 +75,14 @@ public class Inventory {
                 if (slot.getAmount() == 0) slots[s] = null;
                 left -= taken;
             }
-            if (left > 0) {
-                ItemStack rest = items[i].clone();
-                rest.setAmount(left);
-                leftover.put(i, rest);
-            }
+            if (left > 0) leftover.put(i, withAmount(items[i], left));
         }
         return leftover;
+    }
+
+    private static ItemStack withAmount(ItemStack item, int amount) {
+        ItemStack copy = item.clone();
+        copy.setAmount(amount);
+        return copy;
     }
 }

@@ -6,9 +6,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -17,8 +15,8 @@ import org.bukkit.persistence.PersistentDataContainer;
 public class ItemMeta implements Cloneable {
     private String displayName;
     private List<String> lore;
-    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private Map<Enchantment, Integer> enchants = new EnumMap<>(Enchantment.class);
+    private EnumSet<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+    private EnumMap<Enchantment, Integer> enchants = new EnumMap<>(Enchantment.class);
     private PersistentDataContainer persistentData = new PersistentDataContainer();
 
     public String getDisplayName() { return displayName; }
@@ -47,9 +45,8 @@ public class ItemMeta implements Cloneable {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
             copy.setLore(lore);
-            copy.flags = EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags);
-            copy.enchants = new EnumMap<>(Enchantment.class);
-            copy.enchants.putAll(enchants);
+            copy.flags = flags.clone();
+            copy.enchants = enchants.clone();
             copy.persistentData = persistentData.copy();
             return copy;
         } catch (CloneNotSupportedException e) {
