@@ -122,6 +122,7 @@ public class FarmFrenzy extends JavaPlugin {
         // Writes the registered enhancers to the JSON file on shutdown. It relies on jsonManager
         // and enhancerManager, which init() creates.
         jsonManager.saveEnhancersToJsonFile(enhancerManager.getRegisteredEnhancers());
+        databaseManager.finishWrites();
     }
 
     public void registerEventListeners(){

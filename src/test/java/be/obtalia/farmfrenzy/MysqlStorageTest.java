@@ -95,7 +95,6 @@ class MysqlStorageTest {
     private Block place(Host host, int x) throws Exception {
         Block block = host.world.getBlockAt(x, 64, 5);
         host.place("ff enhancer give Steve feedingbowl basic 1 1", block);
-        host.server.getScheduler().awaitAsyncTasks();
         return block;
     }
 
@@ -105,18 +104,17 @@ class MysqlStorageTest {
         assertEquals(List.of(), rows());
 
         Block block = place(host, 5);
-        assertEquals(List.of("basic 1 5 64 5 world FEEDINGBOWL"), rows());
+        Block kept = place(host, 7);
         host.player.breakBlock(block);
-        host.server.getScheduler().awaitAsyncTasks();
-        assertEquals(List.of(), rows());
-
-        block = place(host, 7);
+        // Disabling lets the plug-in's queued writes finish.
         host.server.getPluginManager().disablePlugin(host.plugin);
+        assertEquals(List.of("basic 1 7 64 5 world FEEDINGBOWL"), rows());
+
         Files.delete(host.dataFile("enhancers.json").toPath());
         host.enable();
-        host.player.breakBlock(block);
+        host.player.breakBlock(kept);
         assertEquals("Broke Feeding bowl (level 1)!", host.lastMessage());
-        host.server.getScheduler().awaitAsyncTasks();
+        host.server.getPluginManager().disablePlugin(host.plugin);
         assertEquals(List.of(), rows());
     }
 
@@ -126,7 +124,7 @@ class MysqlStorageTest {
         Block block = place(host, 5);
         host.hold("ff enhancerleveltoken give Steve feedingbowl-upgrade 1");
         host.player.rightClickBlock(block);
-        host.server.getScheduler().awaitAsyncTasks();
+        host.server.getPluginManager().disablePlugin(host.plugin);
         assertEquals(List.of("basic 2 5 64 5 world FEEDINGBOWL"), rows());
     }
 

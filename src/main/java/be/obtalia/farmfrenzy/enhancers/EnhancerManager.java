@@ -150,7 +150,7 @@ public class EnhancerManager {
         AbstractEnhancer registeredEnhancer = new AbstractEnhancer(enhancerTier.getTierName(),enhancerLevel.getLevel(), cloneLoc, enhancerType);
 
         this.registeredEnhancers.add(registeredEnhancer);
-        if(plugin.isMysqlEnabled()) Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> databaseManager.saveEnhancerToDatabase(registeredEnhancer));
+        if(plugin.isMysqlEnabled()) databaseManager.saveEnhancerToDatabase(registeredEnhancer);
 
         if (placementSucceeded) {
             playSound(player, cloneLoc, enhancerLevel.getSound());
@@ -169,7 +169,7 @@ public class EnhancerManager {
         Location cloneLoc = getRoundedLocation(loc);
         // Removes every enhancer at this block, whatever its type or tier.
         this.registeredEnhancers.removeIf(enhancer -> enhancer.getLocation().equals(cloneLoc));
-        if(plugin.isMysqlEnabled()) Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> databaseManager.removeEnhancerFromDatabase(cloneLoc));
+        if(plugin.isMysqlEnabled()) databaseManager.removeEnhancerFromDatabase(cloneLoc);
         if (placementSucceeded) {
             playSound(player, cloneLoc, enhancerLevel.getSound());
             showBlockParticle(player, cloneLoc, enhancerLevel.getParticle());

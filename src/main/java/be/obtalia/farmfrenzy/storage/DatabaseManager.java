@@ -5,12 +5,17 @@ import be.obtalia.farmfrenzy.enhancers.types.AbstractEnhancer;
 import be.obtalia.farmfrenzy.storage.dao.EnhancerDAO;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Location;
 
 public class DatabaseManager {
     private final FarmFrenzy plugin;
     private final EnhancerDAO enhancerDAO;
+    // One thread for the enhancer writes, so that they reach the database in the order they were made.
+    private final ExecutorService writeQueue = Executors.newSingleThreadExecutor();
 
     public DatabaseManager(FarmFrenzy plugin) {
         this.plugin = plugin;
@@ -28,11 +33,20 @@ public class DatabaseManager {
     }
 
     public void saveEnhancerToDatabase(AbstractEnhancer enhancer) {
-        enhancerDAO.saveEnhancerToDatabase(enhancer);
+        writeQueue.execute(() -> enhancerDAO.saveEnhancerToDatabase(enhancer));
     }
 
     public void removeEnhancerFromDatabase(Location location) {
-        enhancerDAO.removeEnhancerFromDatabase(location);
+        writeQueue.execute(() -> enhancerDAO.removeEnhancerFromDatabase(location));
+    }
+
+    public void finishWrites() {
+        writeQueue.shutdown();
+        try {
+            writeQueue.awaitTermination(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private String generateUrl() {
