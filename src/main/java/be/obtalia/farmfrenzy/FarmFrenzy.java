@@ -120,9 +120,10 @@ public class FarmFrenzy extends JavaPlugin {
     @Override
     public void onDisable() {
         // Writes the registered enhancers to the JSON file on shutdown. It relies on jsonManager
-        // and enhancerManager, which init() creates.
-        jsonManager.saveEnhancersToJsonFile(enhancerManager.getRegisteredEnhancers());
-        databaseManager.finishWrites();
+        // and enhancerManager, which init() creates; when enabling stopped before them, there is
+        // nothing to write.
+        if (enhancerManager != null) jsonManager.saveEnhancersToJsonFile(enhancerManager.getRegisteredEnhancers());
+        if (databaseManager != null) databaseManager.finishWrites();
     }
 
     public void registerEventListeners(){
@@ -163,6 +164,8 @@ public class FarmFrenzy extends JavaPlugin {
         donkeyConfig = fileManager.loadFile("animals/donkey.yml", true);
         foxConfig = fileManager.loadFile("animals/fox.yml", true);
         llamaConfig = fileManager.loadFile("animals/llama.yml", true);
+        muleConfig = fileManager.loadFile("animals/mule.yml", true);
+        mushroomcowConfig = fileManager.loadFile("animals/mushroomcow.yml", true);
         ocelotConfig = fileManager.loadFile("animals/ocelot.yml", true);
         pandaConfig = fileManager.loadFile("animals/panda.yml", true);
         pigConfig = fileManager.loadFile("animals/pig.yml", true);

@@ -18,6 +18,10 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityBreedEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -174,11 +178,15 @@ class AnimalTest {
         host = new Host(dir).edit("tokens/animalleveltoken.yml", "animalleveltokens:\n", "animalleveltokens:\n  2:\n    identifier: cow-gold\n    displayname: Gold\n"
                         + "    permission: farmfrenzy.use.animalleveltoken\n    item: DIAMOND\n    use-particle: TOTEM\n"
                         + "    use-sound: ENTITY_PLAYER_LEVELUP\n    animaltype: cow\n    tier-from: gold\n    level-from: 1\n"
+                        + "    tier-to: gold\n    level-to: 2\n  3:\n    identifier: cow-none\n    displayname: None\n"
+                        + "    permission: farmfrenzy.use.animalleveltoken\n    item: DIAMOND\n    use-particle: TOTEM\n"
+                        + "    use-sound: ENTITY_PLAYER_LEVELUP\n    animaltype: cow\n    tier-from: basic\n    level-from: 1\n"
                         + "    tier-to: gold\n    level-to: 2\n").enable();
         Object[][] cases = {
                 {host.spawnOne("pig", 1), "cow-upgrade", "This token only works on a cow!"},
                 {host.spawnOne("cow", 1), "cow-gold", "This token only works on a cow of tier gold!"},
                 {host.spawnOne("cow", 2), "cow-upgrade", "This token only works on a cow of level 1!"},
+                {host.spawnOne("cow", 1), "cow-none", "This animal couldn't be spawned, check its tier and level!"},
                 {host.spawnOne("cow", 1), null, "You have no permission to use this animal level token!"},
         };
         for (Object[] c : cases) {
@@ -189,7 +197,8 @@ class AnimalTest {
             assertTrue(((Entity) c[0]).isValid());
             assertEquals(1, host.player.getInventory().getItemInMainHand().getAmount());
         }
-        assertEquals(4, host.animals().size());
+        assertEquals(5, host.animals().size());
+        assertEquals(5, host.world.getLivingEntities().stream().filter(e -> e.getType() != EntityType.PLAYER).count());
     }
 
     @Test
@@ -242,6 +251,19 @@ class AnimalTest {
         assertFalse(host.world.breed(mother, plain, new ItemStack(Material.GOLDEN_APPLE)).isValid());
         assertFalse(host.world.breed(mother, father, new ItemStack(Material.WHEAT)).isValid());
         assertEquals(4, host.animals().size());
+
+        // Love mode set by the breed item leaves no bred-with item.
+        assertFalse(host.world.breed(mother, father, null).isValid());
+        assertEquals(6, host.animals().size());
+
+        // A breed that another plug-in cancels gets no offspring.
+        host.server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler(priority = EventPriority.LOWEST)
+            public void cancel(EntityBreedEvent e) { e.setCancelled(true); }
+        }, host.plugin);
+        host.world.breed(mother, father, new ItemStack(Material.GOLDEN_APPLE));
+        assertEquals(6, host.animals().size());
+        assertTrue(host.server.getConsoleSender().getMessages().stream().noneMatch(m -> m.startsWith("Could not pass event")));
     }
 
     @Test
@@ -261,5 +283,17 @@ class AnimalTest {
         LivingEntity pig = host.animals().stream().filter(a -> a.getType() == EntityType.PIG).findFirst().orElse(null);
         assertNotNull(pig);
         assertEquals(1, host.intValue(pig, "level"));
+    }
+
+    @Test
+    void aReplaceTierThatIsNotConfiguredLeavesTheVanillaAnimals() throws Exception {
+        host = new Host(dir).edit("config.yml", "enabled: false\n    tier: basic", "enabled: true\n    tier: gold", "chance: 50", "chance: 100").enable();
+
+        Entity natural = host.world.spawnNatural(new Location(host.world, 4, 64, 4), EntityType.SHEEP);
+        Entity plainPig = host.world.spawnEntity(new Location(host.world, 20, 64, 4), EntityType.PIG);
+        host.world.loadChunk(1, 0);
+        assertTrue(natural.isValid());
+        assertTrue(plainPig.isValid());
+        assertEquals(2, host.world.getLivingEntities().stream().filter(e -> e.getType() != EntityType.PLAYER).count());
     }
 }

@@ -84,6 +84,12 @@ class CommandTest {
         host.player.teleport(new Location(host.server.createWorld("nether"), 0, 64, 0));
         assertEquals(List.of("Animals can't be spawned in this world!"), host.run("ff spawn cow basic 1 1"));
         assertTrue(host.animals().isEmpty());
+
+        // A tier or level that isn't configured spawns nothing, not even an untagged animal.
+        host.player.teleport(new Location(host.world, 0.5, 64, 0.5));
+        host.run("ff spawn cow gold 1 1");
+        host.run("ff spawn cow basic 9 1");
+        assertTrue(host.world.getLivingEntities().stream().noneMatch(e -> e.getType() == EntityType.COW));
     }
 
     @Test
@@ -194,7 +200,16 @@ class CommandTest {
                 Map.entry("ff spawn cow basic 1 ", List.of("<amount>")),
                 Map.entry("ff spawntoken give Steve cow ", List.of("<amount>")),
                 Map.entry("ff enhancer give Steve dropratebooster basic ", List.of("1", "2")),
-                Map.entry("ff enhancer give Steve feedingbowl basic 1 ", List.of("<amount>")));
+                Map.entry("ff enhancer give Steve feedingbowl basic 1 ", List.of("<amount>")),
+                Map.entry("ff enhancer give Steve feedingbowl basic 2", List.of("2")),
+                // Words that name no animal type or tier get no suggestions of their own.
+                Map.entry("ff spawn dragon ", List.of("Steve")),
+                Map.entry("ff spawn dragon basic ", List.of("Steve")),
+                Map.entry("ff spawn cow gold ", List.of()),
+                Map.entry("ff enhancer give Steve feedingbowl gold ", List.of()),
+                Map.entry("ff enhancer give Steve drinkingtrough gold ", List.of()),
+                Map.entry("ff enhancer give Steve fertilitybooster gold ", List.of()),
+                Map.entry("ff enhancer give Steve dropratebooster gold ", List.of()));
         expected.forEach((line, completions) -> assertEquals(completions, host.server.tabComplete(host.player, line), line));
     }
 }

@@ -30,9 +30,10 @@ class HooksTest {
         for (String field : fields.split(" ")) text.append("%ff_cow_basic_2_").append(field).append("% | ");
         assertEquals("Cow (level 2) | Golden apple | 2 | Apple | 8.0 | Water bucket | 8.0 | 30.0 | ",
                 Host.plain(PlaceholderAPI.setPlaceholders(host.player, text.toString())));
-        assertEquals("wrong format! wrong entitytype! wrong tiername! wrong animallevel! wrong format!",
+        assertEquals("wrong format! wrong entitytype! wrong tiername! wrong animallevel! wrong format! wrong entitytype! wrong animallevel!",
                 Host.plain(PlaceholderAPI.setPlaceholders(host.player, "%ff_cow_basic% %ff_zombie_basic_1_maxhealth% "
-                        + "%ff_cow_gold_1_maxhealth% %ff_cow_basic_9_maxhealth% %ff_cow_basic_1_colour%")));
+                        + "%ff_cow_gold_1_maxhealth% %ff_cow_basic_9_maxhealth% %ff_cow_basic_1_colour% "
+                        + "%ff_dragon_basic_1_maxhealth% %ff_cow_basic_two_maxhealth%")));
     }
 
     @Test

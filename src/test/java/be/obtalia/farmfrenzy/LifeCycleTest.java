@@ -64,6 +64,12 @@ class LifeCycleTest {
         assertEquals(0, host.intValue(hungryPig, "candrop"));
         assertTrue(hungryPig.hasPotionEffect(PotionEffectType.LUCK));
         assertFalse(pig.hasPotionEffect(PotionEffectType.LUCK));
+
+        // Back above half, as a feeding bowl brings it, the pig may drop again.
+        set(hungryPig, "food", 15);
+        host.server.tick(1200);
+        assertEquals(1, host.intValue(hungryPig, "candrop"));
+        assertFalse(hungryPig.hasPotionEffect(PotionEffectType.LUCK));
     }
 
     @Test
@@ -80,6 +86,12 @@ class LifeCycleTest {
         assertEquals(0, host.intValue(thirstyCow, "isfertile"));
         assertTrue(thirstyCow.hasPotionEffect(PotionEffectType.NIGHT_VISION));
         assertEquals(1, host.intValue(cow, "isfertile"));
+
+        // Back above half, as a drinking trough brings it, the cow is fertile again.
+        set(thirstyCow, "thirst", 15);
+        host.server.tick(1200);
+        assertEquals(1, host.intValue(thirstyCow, "isfertile"));
+        assertFalse(thirstyCow.hasPotionEffect(PotionEffectType.NIGHT_VISION));
     }
 
     @Test
@@ -110,7 +122,8 @@ class LifeCycleTest {
         LivingEntity plain = farAway(host.spawnOne("cow", 1));
         LivingEntity barren = host.spawnOne("cow", 1);
         barren.teleport(new Location(host.world, -40.5, 65, -40.5));
-        barren.getPersistentDataContainer().set(host.key("candrop"), PersistentDataType.INTEGER, 0);
+        // Below half of its food, the food cycle at tick 200 stops its drops.
+        set(barren, "food", 8);
         placeEnhancer("dropratebooster");
 
         host.server.tick(599);

@@ -23,7 +23,7 @@ class PluginEnableTest {
         assertTrue(host.plugin.isEnabled());
         for (String file : List.of("config.yml", "language.yml", "gui.yml", "enhancers/feedingbowl.yml",
                 "enhancers/drinkingtrough.yml", "enhancers/fertilitybooster.yml", "enhancers/dropratebooster.yml",
-                "animals/cow.yml", "animals/wolf.yml", "tokens/spawntoken.yml", "tokens/animalleveltoken.yml",
+                "animals/cow.yml", "animals/wolf.yml", "animals/mule.yml", "animals/mushroomcow.yml", "tokens/spawntoken.yml", "tokens/animalleveltoken.yml",
                 "tokens/enhancerleveltoken.yml")) {
             assertTrue(host.dataFile(file).isFile(), file);
         }

@@ -207,8 +207,7 @@ public class AnimalManager {
         // false.
         if (abstractAnimal == null) return false;
 
-        abstractAnimal.spawn(animalTier, level, location, pdc, this.animalKeys);
-        return true;
+        return abstractAnimal.spawn(animalTier, level, location, pdc, this.animalKeys);
     }
 
     private MoodType generateMoodType(Entity entity, AnimalTier animalTier) {

@@ -214,8 +214,13 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                             return completions;
                         case "SPAWN":
                             // valueOf throws IllegalArgumentException when the second word names
-                            // no entity type.
-                            EntityType type = EntityType.valueOf(args[1].toUpperCase());
+                            // no entity type; that word gets no suggestions.
+                            EntityType type;
+                            try {
+                                type = EntityType.valueOf(args[1].toUpperCase());
+                            } catch (IllegalArgumentException e) {
+                                return null;
+                            }
                             AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(type);
                             if (abstractAnimal == null) return null;
                             abstractAnimal.getAnimalTierList().forEach(tier -> candidates.add(tier.getTierName()));
@@ -233,15 +238,20 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                             Collections.sort(completions);
                             return completions;
                         case "SPAWN":
-                            EntityType type = EntityType.valueOf(args[1].toUpperCase());
+                            EntityType type;
+                            try {
+                                type = EntityType.valueOf(args[1].toUpperCase());
+                            } catch (IllegalArgumentException e) {
+                                return null;
+                            }
                             AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(type);
                             if (abstractAnimal == null) return null;
-                            // The tier name matches case-insensitively. Levels are not filtered by
-                            // what has been typed and are sorted as strings, so level 10 comes
-                            // before level 2.
+                            // The tier name matches case-insensitively and an unknown tier gets no
+                            // levels. Levels are not filtered by what has been typed and are sorted
+                            // as strings, so level 10 comes before level 2.
                             abstractAnimal.getAnimalTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[2]))
-                                    .findFirst().orElse(null)
-                                    .getAnimalLevelList().forEach(level -> completions.add(String.valueOf(level.getLevel())));
+                                    .findFirst()
+                                    .ifPresent(tier -> tier.getAnimalLevelList().forEach(level -> completions.add(String.valueOf(level.getLevel()))));
                             Collections.sort(completions);
                             return completions;
                         case "SPAWNTOKEN":
@@ -314,28 +324,30 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                         case "ENHANCER":
                             switch (args[3].toUpperCase()) {
                                 case "FEEDINGBOWL":
-                                    this.enhancerManager.getFeedingBowlTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[4])).findFirst().orElse(null)
-                                            .getEnhancerLevelList().forEach(level -> completions.add(String.valueOf(level.getLevel())));
+                                    // An unknown tier gets no levels.
+                                    this.enhancerManager.getFeedingBowlTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[4])).findFirst()
+                                            .ifPresent(tier -> tier.getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel()))));
+                                    candidates.stream().filter(s -> s.toLowerCase().startsWith(args[5].toLowerCase())).forEach(completions::add);
                                     Collections.sort(completions);
                                     return completions;
                                 case "DRINKINGTROUGH":
                                     this.enhancerManager.getDrinkingTroughTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[4]))
-                                            .findFirst().orElse(null)
-                                            .getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel())));
+                                            .findFirst()
+                                            .ifPresent(tier -> tier.getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel()))));
                                     candidates.stream().filter(s -> s.toLowerCase().startsWith(args[5].toLowerCase())).forEach(completions::add);
                                     Collections.sort(completions);
                                     return completions;
                                 case "FERTILITYBOOSTER":
                                     this.enhancerManager.getFertilityBoosterTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[4]))
-                                            .findFirst().orElse(null)
-                                            .getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel())));
+                                            .findFirst()
+                                            .ifPresent(tier -> tier.getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel()))));
                                     candidates.stream().filter(s -> s.toLowerCase().startsWith(args[5].toLowerCase())).forEach(completions::add);
                                     Collections.sort(completions);
                                     return completions;
                                 case "DROPRATEBOOSTER":
                                     this.enhancerManager.getDropRateBoosterTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(args[4]))
-                                            .findFirst().orElse(null)
-                                            .getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel())));
+                                            .findFirst()
+                                            .ifPresent(tier -> tier.getEnhancerLevelList().forEach(level -> candidates.add(String.valueOf(level.getLevel()))));
                                     candidates.stream().filter(s -> s.toLowerCase().startsWith(args[5].toLowerCase())).forEach(completions::add);
                                     Collections.sort(completions);
                                     return completions;

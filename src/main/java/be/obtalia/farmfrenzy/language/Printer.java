@@ -250,7 +250,7 @@ public class Printer {
 	}
 
 	public String getAlreadyMaxfood(String animalDisplayname) {
-		return parseColorCodes(languageManager.getAlreadyMaxfood().replaceAll("<displayname>", animalDisplayname));
+		return parseColorCodes(languageManager.getAlreadyMaxfood().replace("<displayname>", animalDisplayname));
 	}
 
 	/**
@@ -258,16 +258,16 @@ public class Printer {
 	 */
 	public String getReplenishedFood(double amount, String animalDisplayname) {
 		return parseColorCodes(languageManager.getReplenishedFood().replaceAll("<amount>", String.valueOf(amount))
-				.replaceAll("<displayname>", animalDisplayname));
+				.replace("<displayname>", animalDisplayname));
 	}
 
 	public String getAlreadyMaxthirst(String animalDisplayname) {
-		return parseColorCodes(languageManager.getAlreadyMaxthirst().replaceAll("<displayname>", animalDisplayname));
+		return parseColorCodes(languageManager.getAlreadyMaxthirst().replace("<displayname>", animalDisplayname));
 	}
 
 	public String getReplenishedThirst(double amount, String animalDisplayname) {
 		return parseColorCodes(languageManager.getReplenishedThirst().replaceAll("<amount>", String.valueOf(amount))
-				.replaceAll("<displayname>", animalDisplayname));
+				.replace("<displayname>", animalDisplayname));
 	}
 
 	public String getCannotBreed(EntityType type) {
@@ -276,7 +276,7 @@ public class Printer {
 	}
 
 	public String getWantsToBreed(String animalname) {
-		return parseColorCodes(languageManager.getWantsToBreed().replaceAll("<displayname>", animalname));
+		return parseColorCodes(languageManager.getWantsToBreed().replace("<displayname>", animalname));
 	}
 
 	public String getSuccessfullySpawnedSingle(EntityType type) {
@@ -317,11 +317,11 @@ public class Printer {
 	}
 
 	public String getPlaceSuccess(String animalDisplayname) {
-		return parseColorCodes(languageManager.getPlaceSuccess().replaceAll("<displayname>", animalDisplayname));
+		return parseColorCodes(languageManager.getPlaceSuccess().replace("<displayname>", animalDisplayname));
 	}
 
 	public String getBrokeSuccess(String animalDisplayname) {
-		return parseColorCodes(languageManager.getBrokeSuccess().replaceAll("<displayname>", animalDisplayname));
+		return parseColorCodes(languageManager.getBrokeSuccess().replace("<displayname>", animalDisplayname));
 	}
 
 	/**

@@ -382,13 +382,14 @@ public class LifeCycleManager {
 
                    if(animalTier.isNoDropsEnabled()){
                        // The percent uses the food value after decay. For example, 4 out of a max
-                       // of 10 is 40%, which blocks drops. At exactly 50% or above, only the
-                       // potion effect is removed here, and canDrop is left as it is.
+                       // of 10 is 40%, which blocks drops. At exactly 50% or above, drops are
+                       // allowed again and the potion effect is removed.
                        double percent = (animalManager.getFoodValue(livingEntity)/animalTier.getMaxFood()) * 100 ;
                        if(percent < 50){
                            animalManager.setCanDrop(livingEntity,0);
                            animalManager.addNoDropsPotionEffect(livingEntity);
                        }else{
+                           animalManager.setCanDrop(livingEntity,1);
                            animalManager.removeNoDropsPotionEffect(livingEntity);
                        }
                    }
@@ -428,13 +429,14 @@ public class LifeCycleManager {
 
                     if(animalTier.isInfertileEnabled()){
                         // The percent uses the thirst value after decay. Below 50%, fertility is
-                        // switched off and the effect is added. At 50% or above, only the effect
-                        // is removed, and isFertile is left as it is.
+                        // switched off and the effect is added. At 50% or above, fertility is
+                        // switched back on and the effect is removed.
                         double percent = (animalManager.getThirstValue(livingEntity)/animalTier.getMaxThirst()) * 100 ;
                         if(percent < 50){
                             animalManager.setIsFertile(livingEntity,0);
                             animalManager.addInfertilePotionEffect(livingEntity);
                         }else{
+                            animalManager.setIsFertile(livingEntity,1);
                             animalManager.removeInfertilePotionEffect(livingEntity);
                         }
                     }

@@ -44,7 +44,12 @@ public class PlaceholderManager extends PlaceholderExpansion {
             return "§cwrong format!";
         }
 
-        AbstractAnimal ab = animalManager.getAbstractAnimal(EntityType.valueOf(arr[0].toUpperCase()));
+        AbstractAnimal ab;
+        try {
+            ab = animalManager.getAbstractAnimal(EntityType.valueOf(arr[0].toUpperCase()));
+        } catch (IllegalArgumentException e) {
+            return "§cwrong entitytype!";
+        }
         if(ab == null){
             return "§cwrong entitytype!";
         }
@@ -54,7 +59,12 @@ public class PlaceholderManager extends PlaceholderExpansion {
             return "§cwrong tiername!";
         }
 
-        AnimalLevel animalLevel = this.animalManager.getAnimalLevel(animalTier, Integer.parseInt(arr[2]));
+        AnimalLevel animalLevel;
+        try {
+            animalLevel = this.animalManager.getAnimalLevel(animalTier, Integer.parseInt(arr[2]));
+        } catch (NumberFormatException e) {
+            return "§cwrong animallevel!";
+        }
         if(animalLevel == null){
             return "§cwrong animallevel!";
         }

@@ -55,13 +55,13 @@ public class JsonManager {
             }
 
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            Reader reader = new FileReader(file);
-            // The TypeToken keeps the generic element type, so Gson builds AbstractEnhancer
-            // objects instead of plain maps.
-            List<AbstractEnhancer> list = gson.fromJson(reader, new TypeToken<List<AbstractEnhancer>>() {
-            }.getType());
-            reader.close();
-            return list;
+            try (Reader reader = new FileReader(file)) {
+                // The TypeToken keeps the generic element type, so Gson builds AbstractEnhancer
+                // objects instead of plain maps.
+                List<AbstractEnhancer> list = gson.fromJson(reader, new TypeToken<List<AbstractEnhancer>>() {
+                }.getType());
+                return list;
+            }
         } catch (Exception e) {
             plugin.getPrinter().sendConsoleMessage("&cError loading enhancers from enhancers.json!");
             e.printStackTrace();

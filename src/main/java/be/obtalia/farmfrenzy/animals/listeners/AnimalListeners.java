@@ -66,6 +66,7 @@ public class AnimalListeners implements Listener {
         // from leaving a baby.
         if (e.isCancelled()) {
             e.getEntity().remove();
+            return;
         }
         //Only breed FF animals (+ same animal type + same tier and level)
         Entity mother = e.getMother();
@@ -81,8 +82,9 @@ public class AnimalListeners implements Listener {
             if (animalManager.getTierValue(mother).equalsIgnoreCase(animalManager.getTierValue(father))) {
                 if (animalManager.getLevelValue(mother) == animalManager.getLevelValue(father)) {
                     // With vanilla items off, a FF pair bred with a vanilla item is cancelled
-                    // before any FF offspring are spawned.
-                    if (!breedingManager.isEnabledVanillaBreedingItems() && breedingManager.isNaturalBreedingItem(mother.getType(), e.getBredWith().getType())) {
+                    // before any FF offspring are spawned. Love mode set by the breed item leaves
+                    // no bred-with item.
+                    if (!breedingManager.isEnabledVanillaBreedingItems() && e.getBredWith() != null && breedingManager.isNaturalBreedingItem(mother.getType(), e.getBredWith().getType())) {
                         e.setCancelled(true);
                         return;
                     }
@@ -381,7 +383,7 @@ public class AnimalListeners implements Listener {
             if (!animalManager.getMenuManager().getPlayerMenuMap().containsKey(e.getWhoClicked().getUniqueId())) {
                 return;
             }
-            ItemStack itemStack = e.getInventory().getItem(e.getSlot());
+            ItemStack itemStack = e.getClickedInventory().getItem(e.getSlot());
             if(itemStack == null){
                 return;
             }

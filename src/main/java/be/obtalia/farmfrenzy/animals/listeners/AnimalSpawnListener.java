@@ -33,7 +33,7 @@ public class AnimalSpawnListener implements Listener {
         this.allowedWorldsList = plugin.getAllowedWorldsList();
         this.replaceTierString = plugin.getConfig().getString("general.replace-natural-spawned.tier");
         this.replaceLevelString = plugin.getConfig().getString("general.replace-natural-spawned.level");
-        // Chance in percent; it is compared against a roll of 0 to 100 below.
+        // Chance in percent; it is compared against a roll of 0 to 99 below.
         this.replaceChance = plugin.getConfig().getInt("general.replace-natural-spawned.chance");
         this.random = new Random();
     }
@@ -49,8 +49,8 @@ public class AnimalSpawnListener implements Listener {
             return;
         }
         //Chance to spawn FF animal
-        int randomNumber = random.nextInt(101);
-        if (randomNumber > replaceChance) {
+        int randomNumber = random.nextInt(100);
+        if (randomNumber >= replaceChance) {
             return;
         }
         //Check for allowed world
@@ -67,7 +67,7 @@ public class AnimalSpawnListener implements Listener {
         }
         // The level is parsed on each spawn; a non-integer config value throws
         // NumberFormatException here.
-        animalManager.spawn(e.getEntityType(), replaceTierString, Integer.parseInt(replaceLevelString), location);
+        if (!animalManager.spawn(e.getEntityType(), replaceTierString, Integer.parseInt(replaceLevelString), location)) return;
         // The vanilla entity is removed and the event is cancelled, so only the FF animal remains.
         e.getEntity().remove();
         e.setCancelled(true);
@@ -92,8 +92,7 @@ public class AnimalSpawnListener implements Listener {
                 return;
             }
             //Replace with FF animal
-            animalManager.spawn(entity.getType(), replaceTierString, Integer.parseInt(replaceLevelString), entity.getLocation());
-            entity.remove();
+            if (animalManager.spawn(entity.getType(), replaceTierString, Integer.parseInt(replaceLevelString), entity.getLocation())) entity.remove();
         });
     }
 

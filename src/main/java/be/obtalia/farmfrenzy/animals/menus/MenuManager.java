@@ -49,7 +49,7 @@ public class MenuManager {
             AnimalTier animalTier = menu.getAnimalTier();
             AnimalLevel animalLevel = menu.getAnimalLevel();
             InfoMenu infoMenu = new InfoMenu(animalTier, animalLevel, 27, settingManager);
-            infoMenu.setTitle(Printer.parseColor(menu.getTitle() + settingManager.getString(GuiSetting.INFO_TITLE)));
+            infoMenu.setTitle(Printer.parseColor(menu.getTitle().split("\\|")[0] + settingManager.getString(GuiSetting.INFO_TITLE)));
             infoMenu.setMenuContents();
             infoMenu.open(player);
             playerMenuMap.put(player.getUniqueId(), infoMenu);

@@ -226,9 +226,6 @@ public class AbstractAnimal {
      */
     public boolean spawn(final String tierName, final int levelInt, final Location location, final PersistentDataContainer pdc, final AnimalKeys keys) {
         try {
-            // Location.add changes the passed location itself, so the caller's location is one
-            // block higher after this call.
-            final LivingEntity entity = (LivingEntity) location.getWorld().spawnEntity(location.add(0, 1, 0), entityType);
             // If tier names repeat, the first matching tier wins.
             AnimalTier animalTier = getAnimalTierList().stream().filter(tier -> tier.getTierName().equalsIgnoreCase(tierName)).findFirst().orElse(null);
             if (animalTier == null) {
@@ -238,6 +235,9 @@ public class AbstractAnimal {
             if (animalLevel == null) {
                 return false;
             }
+            // Location.add changes the passed location itself, so once the tier and level are
+            // found the caller's location is one block higher after this call.
+            final LivingEntity entity = (LivingEntity) location.getWorld().spawnEntity(location.add(0, 1, 0), entityType);
 
             // Max health is raised only when the base is below the level's value. For example, a
             // base of 10 and a level value of 20 gives a +10 modifier, for a max of 20. A higher
