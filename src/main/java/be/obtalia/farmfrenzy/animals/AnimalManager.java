@@ -337,6 +337,18 @@ public class AnimalManager {
         return this.customAnimalClassList.stream().filter(abstractAnimal -> abstractAnimal.getEntityType() == entityType).findFirst().orElse(null);
     }
 
+    /**
+     * The same lookup by the entity type's name, in any case. A name with no EntityType constant
+     * also returns null.
+     */
+    public AbstractAnimal getAbstractAnimal(String entityTypeName) {
+        try {
+            return this.getAbstractAnimal(EntityType.valueOf(entityTypeName.toUpperCase()));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public AnimalTier getAnimalTier(AbstractAnimal abstractAnimal, String tierName) {
         // Tier names match case-insensitively. Null is returned when no tier matches.
         return abstractAnimal.getAnimalTierList().stream().filter(animalTier -> animalTier.getTierName().equalsIgnoreCase(tierName)).findFirst().orElse(null);

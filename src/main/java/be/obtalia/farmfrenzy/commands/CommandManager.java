@@ -30,7 +30,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -213,15 +212,8 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                             Collections.sort(completions);
                             return completions;
                         case "SPAWN":
-                            // valueOf throws IllegalArgumentException when the second word names
-                            // no entity type; that word gets no suggestions.
-                            EntityType type;
-                            try {
-                                type = EntityType.valueOf(args[1].toUpperCase());
-                            } catch (IllegalArgumentException e) {
-                                return null;
-                            }
-                            AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(type);
+                            // A second word that names no entity type gets no suggestions.
+                            AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(args[1]);
                             if (abstractAnimal == null) return null;
                             abstractAnimal.getAnimalTierList().forEach(tier -> candidates.add(tier.getTierName()));
                             candidates.stream().filter(s -> s.toLowerCase().startsWith(args[2].toLowerCase())).forEach(completions::add);
@@ -238,13 +230,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                             Collections.sort(completions);
                             return completions;
                         case "SPAWN":
-                            EntityType type;
-                            try {
-                                type = EntityType.valueOf(args[1].toUpperCase());
-                            } catch (IllegalArgumentException e) {
-                                return null;
-                            }
-                            AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(type);
+                            AbstractAnimal abstractAnimal = this.animalManager.getAbstractAnimal(args[1]);
                             if (abstractAnimal == null) return null;
                             // The tier name matches case-insensitively and an unknown tier gets no
                             // levels. Levels are not filtered by what has been typed and are sorted

@@ -9,7 +9,6 @@ import be.obtalia.farmfrenzy.language.Printer;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
@@ -44,12 +43,7 @@ public class PlaceholderManager extends PlaceholderExpansion {
             return "§cwrong format!";
         }
 
-        AbstractAnimal ab;
-        try {
-            ab = animalManager.getAbstractAnimal(EntityType.valueOf(arr[0].toUpperCase()));
-        } catch (IllegalArgumentException e) {
-            return "§cwrong entitytype!";
-        }
+        AbstractAnimal ab = animalManager.getAbstractAnimal(arr[0]);
         if(ab == null){
             return "§cwrong entitytype!";
         }
