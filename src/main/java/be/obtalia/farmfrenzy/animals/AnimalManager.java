@@ -232,11 +232,11 @@ public class AnimalManager {
 
         if (abstractAnimal == null) return;
 
-        double entityMaxHealth = 0;
+        double entityHealth = 0;
 
         if (entity instanceof LivingEntity) {
             LivingEntity livingEntity = (LivingEntity) entity;
-            entityMaxHealth = livingEntity.getHealth();
+            entityHealth = livingEntity.getHealth();
         }
 
         String tierName = this.getTierValue(entity);
@@ -255,7 +255,7 @@ public class AnimalManager {
                 levelDisplayName,
                 animalTier,
                 animalLevel,
-                entityMaxHealth,
+                entityHealth,
                 this.getFoodValue(entity),
                 this.getThirstValue(entity),
                 this.getFertilityValue(entity),

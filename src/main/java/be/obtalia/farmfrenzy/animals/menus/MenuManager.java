@@ -32,10 +32,10 @@ public class MenuManager {
         this.playerMenuMap = new HashMap<>();
     }
 
-    public void openMoodMenu(Player player, Entity animal, String menuTitle, AnimalTier animalTier, AnimalLevel animalLevel, double happiness, double calmness, double union, double tension, double anger, boolean enraged, boolean calmed, MoodType moodType) {
+    public void openMoodMenu(Player player, Entity animal, String menuTitle, AnimalTier animalTier, AnimalLevel animalLevel, double currentHealth, double currentFood, double currentThirst, double currentFertility, double currentDropRate, boolean drops, boolean fertility, MoodType moodType) {
         MoodMenu menu = new MoodMenu(animalTier, animalLevel,27, settingManager);
         menu.setTitle(menuTitle);
-        menu.setMenuContents(moodType, happiness, calmness, union, tension, anger, enraged, calmed);
+        menu.setMenuContents(moodType, currentHealth, currentFood, currentThirst, currentFertility, currentDropRate, drops, fertility);
         // Stored before opening so later info and drops menus can find this animal's tier and
         // level.
         playerMenuMap.put(player.getUniqueId(), menu);

@@ -22,8 +22,8 @@ import org.bukkit.inventory.ItemStack;
 public class MoodMenu extends Menu {
     private final SettingManager settingManager;
 
-    public MoodMenu(final AnimalTier animalTier, final AnimalLevel animalLevel, final int animalSlot, final SettingManager settingManager) {
-        super(animalTier, animalLevel, animalSlot);
+    public MoodMenu(final AnimalTier animalTier, final AnimalLevel animalLevel, final int size, final SettingManager settingManager) {
+        super(animalTier, animalLevel, size);
         this.settingManager = settingManager;
     }
 
