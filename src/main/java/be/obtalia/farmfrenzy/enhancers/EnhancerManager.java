@@ -62,7 +62,7 @@ public class EnhancerManager {
     }
 
     private void loadEnhancersFromDatabase() {
-        List<AbstractEnhancer> enhancers = databaseManager.retreiveEnhancersFromDatabase();
+        List<AbstractEnhancer> enhancers = databaseManager.retrieveEnhancersFromDatabase();
         if (enhancers != null) {
             this.registeredEnhancers = enhancers;
         }
@@ -141,7 +141,7 @@ public class EnhancerManager {
      * Returns without registering anything when the tier or level is no longer in the loaded
      * config. The database save runs off the main thread, after the in-memory add.
      */
-    public void registerEnhancer(Player player, EnhancerType enhancerType, Location loc, String tierName, int itemLevel, boolean placementSucceeded) {
+    public void registerEnhancer(Player player, EnhancerType enhancerType, Location loc, String tierName, int itemLevel, boolean playEffects) {
         EnhancerTier enhancerTier = getEnhancerTier(enhancerType, tierName);
         if (enhancerTier == null) return;
         EnhancerLevel enhancerLevel = getEnhancerLevel(enhancerTier, itemLevel);
@@ -152,7 +152,7 @@ public class EnhancerManager {
         this.registeredEnhancers.add(registeredEnhancer);
         if(plugin.isMysqlEnabled()) databaseManager.saveEnhancerToDatabase(registeredEnhancer);
 
-        if (placementSucceeded) {
+        if (playEffects) {
             playSound(player, cloneLoc, enhancerLevel.getSound());
             showBlockParticle(player, cloneLoc, enhancerLevel.getParticle());
         }
@@ -161,7 +161,7 @@ public class EnhancerManager {
         createEnhancerHologram(loc, printer.getLevelDisplayname(enhancerLevel.getDisplayname(), enhancerLevel.getLevel()));
     }
 
-    public void unregisterEnhancer(Player player, EnhancerType enhancerType, Location loc, String tierName, int itemLevel, boolean placementSucceeded) {
+    public void unregisterEnhancer(Player player, EnhancerType enhancerType, Location loc, String tierName, int itemLevel, boolean playEffects) {
         EnhancerTier enhancerTier = getEnhancerTier(enhancerType, tierName);
         if (enhancerTier == null) return;
         EnhancerLevel enhancerLevel = getEnhancerLevel(enhancerTier, itemLevel);
@@ -170,7 +170,7 @@ public class EnhancerManager {
         // Removes every enhancer at this block, whatever its type or tier.
         this.registeredEnhancers.removeIf(enhancer -> enhancer.getLocation().equals(cloneLoc));
         if(plugin.isMysqlEnabled()) databaseManager.removeEnhancerFromDatabase(cloneLoc);
-        if (placementSucceeded) {
+        if (playEffects) {
             playSound(player, cloneLoc, enhancerLevel.getSound());
             showBlockParticle(player, cloneLoc, enhancerLevel.getParticle());
         }

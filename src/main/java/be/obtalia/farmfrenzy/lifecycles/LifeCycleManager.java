@@ -44,7 +44,7 @@ public class LifeCycleManager {
     private BukkitTask foodCycleTask;
     private BukkitTask thirstCycleTask;
     private BukkitTask dropCycleTask;
-    private BukkitTask fertileCycletask;
+    private BukkitTask breedCycleTask;
     public LifeCycleManager(FarmFrenzy plugin){
         enhancerManager = plugin.getEnhancerManager();
         animalManager = plugin.getAnimalManager();
@@ -105,7 +105,7 @@ public class LifeCycleManager {
     }
 
     public void doBreedCycle(){
-        fertileCycletask = new BukkitRunnable() {
+        breedCycleTask = new BukkitRunnable() {
             @Override
             public void run() {
                 // The same reset, then boost, then use order as the drop cycle. Auto-breeding
@@ -256,15 +256,15 @@ public class LifeCycleManager {
                 filter(enhancer -> enhancer.getEnhancerType() == EnhancerType.FERTILITYBOOSTER).collect(Collectors.toList());
         for(AbstractEnhancer fertilityBooster : fertilityBoosters){
             Location fertilityBoosterLocation = fertilityBooster.getLocation();
-            EnhancerTier fetilityBoosterTier = enhancerManager.getEnhancerTier(EnhancerType.FERTILITYBOOSTER,
+            EnhancerTier fertilityBoosterTier = enhancerManager.getEnhancerTier(EnhancerType.FERTILITYBOOSTER,
                     fertilityBooster.getTierName());
-            EnhancerLevel enhancerLevel = enhancerManager.getEnhancerLevel(fetilityBoosterTier,
+            EnhancerLevel enhancerLevel = enhancerManager.getEnhancerLevel(fertilityBoosterTier,
                     fertilityBooster.getLevel());
             // This is halved for the same reason as the feeding bowl.
             int radius = enhancerLevel.getRadius()/2;
             fertilityBoosterLocation.getWorld().getNearbyEntities(fertilityBooster.getLocation(),radius,radius,radius).stream().filter(
                     e -> animalManager.checkIfFarmFrenzyAnimal(e)).forEach( e -> {
-                addFertilityValuesAnimals(e,fetilityBoosterTier,enhancerLevel);
+                addFertilityValuesAnimals(e,fertilityBoosterTier,enhancerLevel);
                 showParticle(fertilityBoosterLocation,enhancerLevel.getParticle());
                 playSound(fertilityBoosterLocation,enhancerLevel.getSound());
             });

@@ -144,16 +144,16 @@ public class TokenManager {
      * Matching ignores case, and with duplicate identifiers the first loaded entry wins. Returns
      * null when nothing matches. Relies on the lists filled in the constructor.
      */
-    public AbstractToken getToken(String identfier, TokenType tokenType) {
+    public AbstractToken getToken(String identifier, TokenType tokenType) {
         switch (tokenType) {
             case SPAWN -> {
-                return spawnTokenList.stream().filter(l -> l.getIdentifier().equalsIgnoreCase(identfier)).findFirst().orElse(null);
+                return spawnTokenList.stream().filter(token -> token.getIdentifier().equalsIgnoreCase(identifier)).findFirst().orElse(null);
             }
             case ANIMALLEVEL -> {
-                return animalLevelTokenList.stream().filter(f -> f.getIdentifier().equalsIgnoreCase(identfier)).findFirst().orElse(null);
+                return animalLevelTokenList.stream().filter(token -> token.getIdentifier().equalsIgnoreCase(identifier)).findFirst().orElse(null);
             }
             case ENHANCERLEVEL -> {
-                return enhancerLevelTokenList.stream().filter(f -> f.getIdentifier().equalsIgnoreCase(identfier)).findFirst().orElse(null);
+                return enhancerLevelTokenList.stream().filter(token -> token.getIdentifier().equalsIgnoreCase(identifier)).findFirst().orElse(null);
             }
         }
         return null;
@@ -164,7 +164,7 @@ public class TokenManager {
         PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
         // Each key must be present with its recorded data type; a matching key holding another
         // type does not count.
-        return tokenKeys.getKeyMap().entrySet().stream().allMatch(m -> dataContainer.has(m.getKey(), m.getValue()));
+        return tokenKeys.getKeyMap().entrySet().stream().allMatch(entry -> dataContainer.has(entry.getKey(), entry.getValue()));
     }
 
 
@@ -318,12 +318,12 @@ public class TokenManager {
     }
 
     /**
-     * Logs to the console; spawnId holds the entry key of any token kind. For ANIMALLEVEL and
+     * Logs to the console; entryKey is the entry's key for any token kind. For ANIMALLEVEL and
      * entry "cow1" with error "sound" the message names "animalleveltoken's configlist" and ends
      * "It has a wrong: sound".
      */
-    public void sendError(TokenType tokenType, String spawnId, String error) {
-        Bukkit.getConsoleSender().sendMessage("[FarmFrenzy Error] entry " + spawnId + " is not configured correctly in " + tokenType.toString().toLowerCase() + "token's configlist!" + " It has a wrong: " + error);
+    public void sendError(TokenType tokenType, String entryKey, String error) {
+        Bukkit.getConsoleSender().sendMessage("[FarmFrenzy Error] entry " + entryKey + " is not configured correctly in " + tokenType.toString().toLowerCase() + "token's configlist!" + " It has a wrong: " + error);
     }
 
     /**

@@ -75,8 +75,8 @@ public class AbstractAnimal {
                 final int foodDeathTickCount = animalKey.getInt(tierKey + ".food-deathtick-amount");
                 final boolean thirstDeathtick = animalKey.getBoolean(tierKey + ".thirst-deathtick-enabled");
                 final int thirstDeathTickCount = animalKey.getInt(tierKey + ".thirst-deathtick-amount");
-                final boolean fertilityAllowed = animalKey.getBoolean(tierKey + ".infertile-enabled");
-                final boolean dropsAllowed = animalKey.getBoolean(tierKey + ".nodrops-enabled");
+                final boolean infertileEnabled = animalKey.getBoolean(tierKey + ".infertile-enabled");
+                final boolean noDropsEnabled = animalKey.getBoolean(tierKey + ".nodrops-enabled");
                 // Enhancer tier names are stored upper-cased, however they are written in the
                 // configuration.
                 final List<String> enhancers = animalKey.getStringList(tierKey + ".enhancer-tiers").stream().map(String::toUpperCase).collect(Collectors.toList());
@@ -84,8 +84,8 @@ public class AbstractAnimal {
                 // Levels are loaded while the tier is built. A tier whose levels all fail is still
                 // added, with an empty level list.
                 AnimalTier animalTier = new AnimalTier(tierName, startFood, maxFood, decayFood, startThirst, maxThirst, decayThirst, startFertility, maxFertility,
-                        startDropRate, maxDropRate, foodDeathTick, foodDeathTickCount, thirstDeathtick, thirstDeathTickCount, fertilityAllowed,
-                        dropsAllowed, enhancers, fillLevelList(configuration, tierKey));
+                        startDropRate, maxDropRate, foodDeathTick, foodDeathTickCount, thirstDeathtick, thirstDeathTickCount, infertileEnabled,
+                        noDropsEnabled, enhancers, fillLevelList(configuration, tierKey));
                 animalTierList.add(animalTier);
 
             } catch (Exception e) {
