@@ -145,8 +145,8 @@ public class AnimalManager {
         return entity.getPersistentDataContainer().get(this.animalKeys.getThirstDeathTicksKey(), PersistentDataType.INTEGER);
     }
 
-    public void setThirstDeathticks(Entity entity, int thristDeathTicks) {
-        entity.getPersistentDataContainer().set(this.animalKeys.getThirstDeathTicksKey(), PersistentDataType.INTEGER, thristDeathTicks);
+    public void setThirstDeathticks(Entity entity, int thirstDeathTicks) {
+        entity.getPersistentDataContainer().set(this.animalKeys.getThirstDeathTicksKey(), PersistentDataType.INTEGER, thirstDeathTicks);
     }
 
     public void addThirstDeathTick(Entity entity) {

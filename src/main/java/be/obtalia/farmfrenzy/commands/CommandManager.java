@@ -174,7 +174,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
             switch (args.length) {
                 case 1:
                     // Only primary names are suggested; aliases are not.
-                    this.subCommandsList.forEach(command1 -> candidates.add(command1.getName()));
+                    this.subCommandsList.forEach(subCommand -> candidates.add(subCommand.getName()));
                     candidates.stream().filter(s -> s.toLowerCase().startsWith(args[0].toLowerCase())).forEach(completions::add);
                     Collections.sort(completions);
                     return completions;
@@ -225,7 +225,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                 case 4:
                     switch (args[0].toUpperCase()) {
                         case "ENHANCER":
-                            Arrays.stream(EnhancerType.values()).forEach(type1 -> candidates.add(this.printer.capitalize(type1.toString())));
+                            Arrays.stream(EnhancerType.values()).forEach(enhancerType -> candidates.add(this.printer.capitalize(enhancerType.toString())));
                             candidates.stream().filter(s -> s.toLowerCase().startsWith(args[3].toLowerCase())).forEach(completions::add);
                             Collections.sort(completions);
                             return completions;

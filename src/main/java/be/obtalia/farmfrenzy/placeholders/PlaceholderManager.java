@@ -38,24 +38,24 @@ public class PlaceholderManager extends PlaceholderExpansion {
         // The identifier must split into exactly four parts on underscores: entity type, tier
         // name, level number and field, e.g. "cow_gold_2_maxhealth". A tier name containing an
         // underscore changes the count and is rejected here.
-        String[] arr = identifier.split("_");
-        if(arr.length != 4){
+        String[] parts = identifier.split("_");
+        if(parts.length != 4){
             return "§cwrong format!";
         }
 
-        AbstractAnimal ab = animalManager.getAbstractAnimal(arr[0]);
-        if(ab == null){
+        AbstractAnimal abstractAnimal = animalManager.getAbstractAnimal(parts[0]);
+        if(abstractAnimal == null){
             return "§cwrong entitytype!";
         }
 
-        AnimalTier animalTier = animalManager.getAnimalTier(ab, arr[1]);
+        AnimalTier animalTier = animalManager.getAnimalTier(abstractAnimal, parts[1]);
         if(animalTier == null){
             return "§cwrong tiername!";
         }
 
         AnimalLevel animalLevel;
         try {
-            animalLevel = this.animalManager.getAnimalLevel(animalTier, Integer.parseInt(arr[2]));
+            animalLevel = this.animalManager.getAnimalLevel(animalTier, Integer.parseInt(parts[2]));
         } catch (NumberFormatException e) {
             return "§cwrong animallevel!";
         }
@@ -65,7 +65,7 @@ public class PlaceholderManager extends PlaceholderExpansion {
 
         // The field is matched case-insensitively; any other value falls through to the plain
         // error text below.
-        switch(arr[3].toUpperCase()){
+        switch(parts[3].toUpperCase()){
             case "DISPLAYNAME":
                 return this.printer.getLevelDisplayname(animalLevel.getDisplayName(), animalLevel.getLevel());
             case "BREEDITEM":

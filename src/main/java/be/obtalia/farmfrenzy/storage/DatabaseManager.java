@@ -28,7 +28,7 @@ public class DatabaseManager {
         }
     }
 
-    public List<AbstractEnhancer> retreiveEnhancersFromDatabase() {
+    public List<AbstractEnhancer> retrieveEnhancersFromDatabase() {
         return enhancerDAO.retrieveEnhancersFromDatabase();
     }
 

@@ -183,7 +183,7 @@ public class EnhancerListeners implements Listener {
 
         //If not registered: return
         AbstractEnhancer registeredEnhancer = enhancerManager.getRegisteredEnhancers().stream()
-                        .filter(rm -> compareLocations(rm.getLocation(), block.getLocation()))
+                        .filter(enhancer -> compareLocations(enhancer.getLocation(), block.getLocation()))
                         .findFirst().orElse(null);
         if(registeredEnhancer == null) return;
 
