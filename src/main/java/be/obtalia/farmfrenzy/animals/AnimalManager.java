@@ -189,7 +189,7 @@ public class AnimalManager {
     public int getAnimalsAmountForChunk(Location location) {
         // Only living entities carrying the full key set are counted. Untagged vanilla mobs in the
         // chunk do not use up the limit.
-        return (int) Arrays.stream(location.getChunk().getEntities())
+        return Arrays.stream(location.getChunk().getEntities())
                 .filter(entity -> entity instanceof LivingEntity)
                 .filter(this::checkIfFarmFrenzyAnimal).collect(Collectors.toList()).size();
     }
@@ -246,8 +246,7 @@ public class AnimalManager {
         // renamed tier or a removed level leaves nothing to build the menu from.
         AnimalTier animalTier = this.getAnimalTier(abstractAnimal, tierName);
         AnimalLevel animalLevel = this.getAnimalLevel(animalTier, level);
-        String levelDisplayName = animalLevel.getDisplayName();
-        levelDisplayName = printer.getLevelDisplayname(levelDisplayName, level);
+        String levelDisplayName = printer.getLevelDisplayname(animalLevel.getDisplayName(), level);
 
         this.menuManager.openMoodMenu(
                 player,

@@ -58,9 +58,8 @@ public class JsonManager {
             try (Reader reader = new FileReader(file)) {
                 // The TypeToken keeps the generic element type, so Gson builds AbstractEnhancer
                 // objects instead of plain maps.
-                List<AbstractEnhancer> list = gson.fromJson(reader, new TypeToken<List<AbstractEnhancer>>() {
+                return gson.fromJson(reader, new TypeToken<List<AbstractEnhancer>>() {
                 }.getType());
-                return list;
             }
         } catch (Exception e) {
             plugin.getPrinter().sendConsoleMessage("&cError loading enhancers from enhancers.json!");

@@ -89,8 +89,7 @@ public class AnimalListeners implements Listener {
                         return;
                     }
                     Entity entity = e.getEntity();
-                    org.bukkit.entity.EntityType type = entity.getType();
-                    AbstractAnimal abstractAnimal = animalManager.getAbstractAnimal(type);
+                    AbstractAnimal abstractAnimal = animalManager.getAbstractAnimal(entity.getType());
                     String tier = animalManager.getTierValue(mother);
                     AnimalTier animalTier = animalManager.getAnimalTier(abstractAnimal, tier);
                     int level = animalManager.getLevelValue(mother);

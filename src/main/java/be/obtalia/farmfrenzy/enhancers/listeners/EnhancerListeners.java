@@ -138,10 +138,8 @@ public class EnhancerListeners implements Listener {
         block.setType(newLevel.getMaterial());
 
         //Show effects after updating the enhancer
-        Particle particle = token.getParticle();
-        showParticle(location, particle);
-        Sound sound = token.getSound();
-        playSound(location, sound);
+        showParticle(location, token.getParticle());
+        playSound(location, token.getSound());
 
         // One token is used per upgrade; a stack of 1 drops to 0 and empties the hand.
         item.setAmount(item.getAmount() - 1);

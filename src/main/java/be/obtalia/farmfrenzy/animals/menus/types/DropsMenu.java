@@ -60,7 +60,7 @@ public class DropsMenu extends Menu {
             ItemMeta itemMeta = itemStack.getItemMeta();
             itemMeta.setDisplayName(Printer.parseColor(settingManager.getString(GuiSetting.DROPS_NAME).replace("<amount>", String.valueOf(drop.getAmount())).replace("<item>", Printer.parseItem(drop.getItem()))));
             List<String> loreWithParsedColors = new ArrayList<>();
-            settingManager.getStringList(GuiSetting.DROPS_LORE).forEach(lore -> loreWithParsedColors.add(Printer.parseColor(lore.replace("<chance>", String.format("%.1f", (drop.getChance() / (double) sumOfChances) * 100) + "&e%").replace("\\n","\n"))));
+            settingManager.getStringList(GuiSetting.DROPS_LORE).forEach(lore -> loreWithParsedColors.add(Printer.parseColor(lore.replace("<chance>", String.format("%.1f", (drop.getChance() / sumOfChances) * 100) + "&e%").replace("\\n","\n"))));
             itemMeta.setLore(loreWithParsedColors);
             itemStack.setItemMeta(itemMeta);
             getInventory().setItem(itemSlot, itemStack);
