@@ -166,7 +166,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
      */
     @Nullable
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        if (command.getName().equalsIgnoreCase("farmfrenzy") || command.getName().equalsIgnoreCase("ff")) {
+        if (command.getName().equalsIgnoreCase(this.parentCommandName) || command.getName().equalsIgnoreCase("ff")) {
             final List<String> completions = new ArrayList<>();
             final List<String> candidates = new ArrayList<>();
             // args.length counts the word being typed, so the last element of args is the partial
